@@ -1,0 +1,4 @@
+package org.eclipse.rdf4j.common.annotation;
+
+public @interface InternalUseOnly {
+}

@@ -1,0 +1,5 @@
+package org.eclipse.rdf4j.model;
+
+public interface BNode extends Resource {
+	String getID();
+}

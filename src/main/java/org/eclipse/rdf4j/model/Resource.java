@@ -1,0 +1,4 @@
+package org.eclipse.rdf4j.model;
+
+public interface Resource extends Value {
+}

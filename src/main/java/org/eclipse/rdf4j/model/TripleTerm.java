@@ -1,0 +1,9 @@
+package org.eclipse.rdf4j.model;
+
+public interface TripleTerm extends Value {
+	Resource getSubject();
+
+	IRI getPredicate();
+
+	Value getObject();
+}
